@@ -19,7 +19,7 @@ import com.dravetix.map.util.PermissionHelper;
 import com.dravetix.map.network.ToastUtil;
 import com.dravetix.map.ui.map.MapFragment;
 import com.dravetix.map.ui.me.MeFragment;
-import com.dravetix.map.ui.vr.VRListActivity;
+import com.dravetix.map.ui.street.StreetViewListActivity;
 import com.dravetix.net.net.AppExecutors;
 import com.dravetix.net.net.util.PublicUtil;
 import com.dravetix.net.net.util.SharePreferenceUtils;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
      * The VR list opens without the initialization check.
      */
     private void onVrTabClick(View v) {
-        VRListActivity.start(context);
+        StreetViewListActivity.start(context, 1);
     }
 
     private void onRetryClick(View v) {
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     protected void onDestroy() {
         super.onDestroy();
         if (mLocalWebServer != null) {
-            mLocalWebServer.A();
+            mLocalWebServer.stop();
         }
     }
 
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private void showContent() {
         ((ActivityMainBinding) viewBinding).llContent.setVisibility(View.VISIBLE);
         ((ActivityMainBinding) viewBinding).llInit.setVisibility(View.GONE);
-        adControl.showAd(((ActivityMainBinding) viewBinding).bannerContainer, this);
+        adControl.showBanner(((ActivityMainBinding) viewBinding).bannerContainer, this);
         setCurrentIndex(0);
     }
 

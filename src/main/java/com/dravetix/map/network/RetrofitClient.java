@@ -10,10 +10,13 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.v.a.a;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Built once in the static block below, so every service shares one client and one Retrofit
@@ -25,18 +28,19 @@ public class RetrofitClient {
 
     static {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.d(10, TimeUnit.SECONDS);
-        httpClientBuilder.k(10, TimeUnit.SECONDS);
-        httpClientBuilder.i().clear();
-        httpClientBuilder.a(new CommonInterceptor());
-        okHttpClient = httpClientBuilder.c();
+        httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        httpClientBuilder.interceptors().clear();
+        httpClientBuilder.addInterceptor(new CommonInterceptor());
+        okHttpClient = httpClientBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.g(okHttpClient);
-        retrofitBuilder.baseUrl("https://api.mapservice.example");
-        retrofitBuilder.b(a.f());
-        retrofitBuilder.a(retrofit2.adapter.rxjava2.g.a());
-        retrofit = retrofitBuilder.e();
+        retrofitBuilder.client(okHttpClient);
+        // The backend host comes from the system property map.api.host.
+        retrofitBuilder.baseUrl(System.getProperty("map.api.host", "https://api.mapservice.example"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofit = retrofitBuilder.build();
     }
 
     /**
@@ -57,7 +61,7 @@ public class RetrofitClient {
      */
     public static <T> void request(final Context context, boolean showLoading, Observable requestObservable, final ResultCallback<DataResponse<T>> callback) {
         requestObservable.compose(ioToMainScheduler())
-                .a(new ApiObserver<DataResponse<T>>(context, showLoading) {
+                .subscribe(new ApiObserver<DataResponse<T>>(context, showLoading) {
                     @Override
                     public void onSuccess(DataResponse<T> response) {
                         if (response.success()) {
@@ -86,9 +90,9 @@ public class RetrofitClient {
     }
 
     public static ObservableTransformer ioToMainScheduler() {
-        return upstream -> upstream.E(io.reactivex.s.a.b())
-                .G(io.reactivex.s.a.b())
-                .x(io.reactivex.n.b.a.a());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -6,8 +6,8 @@ import com.dravetix.net.net.common.dto.SearchScenicSpotDto;
 import com.dravetix.net.net.common.vo.ScenicSpot;
 
 import io.reactivex.Observable;
-import retrofit2.w.a;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The DTO is the single annotated parameter. Results come back as a paged list of scenic spots
@@ -15,6 +15,6 @@ import retrofit2.w.o;
  */
 public interface SearchApi {
 
-    @o("/xly/webcloud/mapvr/search_scenicspots")
-    Observable<DataResponse<PagedList<ScenicSpot>>> searchScenicSpots(@a SearchScenicSpotDto param);
+    @POST("/xly/webcloud/mapvr/search_scenicspots")
+    Observable<DataResponse<PagedList<ScenicSpot>>> searchScenicSpots(@Body SearchScenicSpotDto param);
 }

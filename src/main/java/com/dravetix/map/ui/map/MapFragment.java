@@ -25,7 +25,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.LogUtils;
 import com.elnorex.ad.config.AdManager;
 import com.elnorex.ad.utils.AdTextUtils;
 import com.dravetix.map.R;
@@ -37,6 +37,7 @@ import com.dravetix.map.dialog.ConfirmDialog;
 import com.dravetix.map.util.PermissionHelper;
 import com.dravetix.map.ui.map.store.MapStateStore;
 import com.dravetix.map.ui.map.model.SearchType;
+import com.dravetix.map.ui.street.SearchStreetActivity;
 import com.dravetix.map.ui.street.StreetViewListActivity;
 import com.dravetix.net.net.CacheUtils;
 import com.dravetix.net.net.constants.FeatureEnum;
@@ -77,7 +78,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         // is left as it is.
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            b.k("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             if (mapStatus.zoom > 17) {
                 try {
                     if (CacheUtils.isNeedPay()) {
@@ -154,7 +155,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new PayPromptDialog(binding.g.getContext());
+            loadingDialog = new PayPromptDialog(binding.mapView.getContext());
         }
         if (loadingDialog.isShowing()) {
             return;
@@ -200,6 +201,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 PermissionHelper.LOCATION_PERMISSION, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
+                        SharePreferenceUtils.put("IS_GET_LOCATION_PERMISSION", true);
                         startLocation();
                         callback.onGranted();
                     }
@@ -215,7 +217,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", SearchType.CITY);
         bundle.putString("from", "MainActivity");
-        Intent intent = new Intent(rootView.getContext(), SearchActivity.class);
+        Intent intent = new Intent(rootView.getContext(), SearchStreetActivity.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 999);
     }
@@ -228,14 +230,14 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     @Override
     protected void initListeners() {
         super.initListeners();
-        binding.d.setOnClickListener(this);
-        binding.e.setOnClickListener(this);
-        binding.a.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
-        binding.c.setOnClickListener(this);
-        binding.b.setOnClickListener(this);
-        binding.i.setVisibility(AdManager.isAdEnabled() ? View.VISIBLE : View.GONE);
-        binding.i.setText(AdTextUtils.getText(context));
+        binding.ivZoomOut.setOnClickListener(this);
+        binding.llSearch.setOnClickListener(this);
+        binding.ivMapType.setOnClickListener(this);
+        binding.tvSearch.setOnClickListener(this);
+        binding.ivZoomIn.setOnClickListener(this);
+        binding.ivMyLocation.setOnClickListener(this);
+        binding.tvNotice.setVisibility(AdManager.isAdEnabled() ? View.VISIBLE : View.GONE);
+        binding.tvNotice.setText(AdTextUtils.getText(context));
 
         rootView.findViewById(R.id.tv_street_1).setOnClickListener(this);
         rootView.findViewById(R.id.tv_street_2).setOnClickListener(this);
@@ -287,7 +289,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                b.k("MapFragment", "" + bdLocation.getAddress().address);
+                LogUtils.d("MapFragment", "" + bdLocation.getAddress().address);
                 handleLocation(bdLocation);
             }
         });
@@ -357,11 +359,11 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      * 初始化 MapView
      */
     private void initMapView() {
-        binding.i.setVisibility(AdManager.isAdEnabled() ? View.VISIBLE : View.GONE);
-        binding.i.setText(AdTextUtils.getText(context));
+        binding.tvNotice.setVisibility(AdManager.isAdEnabled() ? View.VISIBLE : View.GONE);
+        binding.tvNotice.setText(AdTextUtils.getText(context));
 
         //百度地图
-        baiduMap = binding.g.getMap();
+        baiduMap = binding.mapView.getMap();
         baiduMap.setMyLocationEnabled(true);
         baiduMap.setIndoorEnable(false);    // 关闭室内图
         baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
@@ -376,11 +378,11 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      * index is left visible.
      */
     private void hideZoomControls() {
-        View view = binding.g.getChildAt(1);
+        View view = binding.mapView.getChildAt(1);
         if (view != null && (view instanceof ImageView || view instanceof ZoomControls)) {
             view.setVisibility(View.INVISIBLE);
         }
-        binding.g.showZoomControls(false);
+        binding.mapView.showZoomControls(false);
     }
 
     public void setMapType(int type) {
@@ -444,21 +446,21 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
 
     @Override
     public void onResume() {
-        binding.g.onResume();
+        binding.mapView.onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
         //实现地图生命周期管理
-        binding.g.onPause();
+        binding.mapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        binding.g.onSaveInstanceState(outState);
+        binding.mapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -470,7 +472,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
             locationClient.stop();
         }
         baiduMap.setMyLocationEnabled(false);
-        binding.g.onDestroy();
+        binding.mapView.onDestroy();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -27,9 +27,10 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.b;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elnorex.ad.config.AppConfig;
 import com.elnorex.ad.utils.NoticeUtils;
 import com.dravetix.map.R;
@@ -41,7 +42,6 @@ import com.dravetix.map.databinding.FragmentPoiStreetViewBinding;
 import com.dravetix.map.event.PanoramaEvent;
 import com.dravetix.map.ui.map.sensor.OrientationSensor;
 import com.dravetix.map.ui.map.model.PoiBean;
-import com.dravetix.map.ui.street.BaiduStreetActivity;
 import com.dravetix.map.wiget.MapTipsDialog;
 import com.dravetix.net.net.AppExecutors;
 import com.dravetix.net.net.CacheUtils;
@@ -50,8 +50,9 @@ import com.dravetix.net.net.util.PublicUtil;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
 
 /**
  * Shows a single POI marker on a Baidu map, in satellite view at first. A panorama entry appears
@@ -103,14 +104,14 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             if (!TextUtils.isEmpty(event.result)) {
                 formatUrl += "&panoid=" + event.result;
             }
-            b.k("formatUrl = " + formatUrl);
-            com.bumptech.glide.b.t(activity).p(formatUrl).a(
-                            new e()
-                                    .Y(R.drawable.ic_empty_picture)
-                                    .i(R.drawable.ic_empty_picture)
-                                    .g(h.a)
+            LogUtils.d("formatUrl = " + formatUrl);
+            Glide.with(activity).load(formatUrl).apply(
+                            new RequestOptions()
+                                    .placeholder(R.drawable.ic_empty_picture)
+                                    .error(R.drawable.ic_empty_picture)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
-                    .x0(panoramaView);
+                    .into(panoramaView);
 
         }
     }
@@ -149,20 +150,20 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             @Override
             public void run() {
                 try {
-                    b.k("mLnt = " + longitude + ", mLat = " + latitude);
+                    LogUtils.d("mLnt = " + longitude + ", mLat = " + latitude);
                     // Any exception from the lookup or from reading its result lands in the catch
                     // below.
                     BaiduPanoData result = PanoramaRequest.getInstance(getContext()).getPanoramaInfoByLatLon(longitude, latitude);
                     if (result.hasStreetPano()) {
-                        b.k("有街景 = " + result.toString());
+                        LogUtils.d("有街景 = " + result.toString());
                     } else {
-                        b.k("无街景");
+                        LogUtils.d("无街景");
                     }
                     PanoramaEvent panoramaEvent = new PanoramaEvent();
                     panoramaEvent.success = result.hasStreetPano();
                     panoramaEvent.result = result.getPid();
 
-                    c.c().l(panoramaEvent);
+                    EventBus.getDefault().post(panoramaEvent);
                 } catch(Exception e) {
                     e.printStackTrace();
                     // on failure the panorama entry is still shown, without a panorama id
@@ -170,7 +171,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                     panoramaEvent.success = true;
                     panoramaEvent.result = "";
 
-                    c.c().l(panoramaEvent);
+                    EventBus.getDefault().post(panoramaEvent);
                 }
             }
         });
@@ -230,8 +231,8 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
     @Override
     protected void initViews() {
-        // Paired with c.c().r(this) in onDestroy.
-        c.c().p(this);
+        // Paired with unregister in onDestroy.
+        EventBus.getDefault().register(this);
         // baiduMap is set here, and initMap and the click handlers use it later.
         baiduMap = binding.mapView.getMap();
         binding.btnBack.setOnClickListener(this);
@@ -261,7 +262,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     }
 
     @Override
-    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_poi_street_view;
     }
 
@@ -300,7 +301,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                     dialog.show();
                     return;
                 }
-                BaiduStreetActivity.start(getContext(), latitude, longitude);
+                PanoramaActivity.startIntent(getActivity(), new LatLng(latitude, longitude));
                 break;
             case R.id.btn_tips:
                 new MapTipsDialog(getActivity()).setPoiBean(poiBean).show();
@@ -321,7 +322,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     public void onDestroy() {
         super.onDestroy();
         // Stops location display and closes an open pay dialog before the map view is destroyed.
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
 
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
@@ -366,7 +367,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      * Runs on the main thread because the event is posted from the network thread. Visibility is
      * set before the image is loaded.
      */
-    @org.greenrobot.eventbus.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void panoramaEvent(PanoramaEvent event) {
         binding.viewPanoramic.setVisibility(event.success ? View.VISIBLE : View.GONE);
         loadPanoramaImage(event);
@@ -388,7 +389,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            b.k("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             // without the VR feature, zooming in past level 17 is reset and the pay prompt shown
             if (mapStatus.zoom > 17) {
                 try {

@@ -17,9 +17,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.elnorex.ad.AdBannerHelper;
 import com.dravetix.map.R;
 import com.dravetix.map.account.LoginDialog;
@@ -237,7 +237,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         // other open type open the spot's own URL in the Baidu viewer.
         if (openType.equals(OpenTypeEnum.GOOGLE)) {
             String panoUrl = UrlBuilder.buildGooglePanoUrl(scenicSpot.getLatitude(), scenicSpot.getLongitude(), scenicSpot.getPanoId());
-            GoogleStreetActivity.start(this, panoUrl, scenicSpot.getTitle());
+            BaiduStreetActivity.start(this, panoUrl, scenicSpot.getTitle(), true);
         } else if (openType.equals(OpenTypeEnum.URL)) {
             BaiduStreetActivity.start(this, scenicSpot.getUrl(), scenicSpot.getTitle(), true);
         } else {
@@ -312,7 +312,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         // video dialog.
         if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
             LoginDialog dialog = new LoginDialog(this);
-            dialog.setOnLoginSuccessListener(this::onLoginSuccess);
+            dialog.setListener(this::onLoginSuccess);
             dialog.show();
         } else {
             showLoadingDialog();
