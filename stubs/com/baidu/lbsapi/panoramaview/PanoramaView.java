@@ -34,10 +34,14 @@ public class PanoramaView extends FrameLayout {
     }
 
     /**
-     * Loads the panorama at the coordinate: begin, then end with {"pid":"..."} or an error message,
-     * all on the calling thread.
+     * Loads the panorama at the coordinate on a loader thread, as the SDK does: begin, then end
+     * with {"pid":"..."} or an error message.
      */
     public void setPanorama(double lng, double lat) {
+        new Thread(() -> load(lng, lat), "panorama-loader").start();
+    }
+
+    private void load(double lng, double lat) {
         if (listener == null) {
             return;
         }
