@@ -154,10 +154,7 @@ public class StreetViewListActivityTest {
         assertTrue(v.getSupportActionBar().isShowing());
         assertEquals(url, shadowOf((WebView) ((ViewGroup) v.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
         LocalWebServer server = new LocalWebServer();
-        try {
-            server.start();
-        } catch (BindException ignored) {
-        }
+        server.start();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(200, c.getResponseCode());
