@@ -1,20 +1,8 @@
 // Replacement of the maker's library (not served): the result of an account deletion, posted on EventBus.
 package com.dravetix.net.net.event;
 
-public class DeleteUserEvent {
-    private final boolean success;
-    private final String msg;
-
+public class DeleteUserEvent extends ResultEvent {
     public DeleteUserEvent(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(success, msg);
     }
 }
