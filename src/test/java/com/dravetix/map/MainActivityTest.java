@@ -23,9 +23,7 @@ import com.dravetix.net.net.util.SharePreferenceUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,32 +34,19 @@ import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
     public static MainActivity start() {
         TestEnv.startStubServer();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
-        started.add(c);
-        c.setup();
+        MainActivity a = TestEnv.start(MainActivity.class, null);
         idle();
-        return c.get();
+        return a;
     }
 
     @After
     public void tearDown() {
-        destroyAll();
-    }
-
-    public static void destroyAll() {
-        for (ActivityController<?> c : started) {
-            if (!c.get().isDestroyed()) c.destroy();
-        }
-        started.clear();
+        TestEnv.destroyStarted();
     }
 
     public static void idle() {
@@ -135,7 +120,7 @@ public class MainActivityTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
-        destroyAll();
+        TestEnv.destroyStarted();
         assertThrows(IOException.class, MainActivityTest::fetch);
     }
 
@@ -146,7 +131,7 @@ public class MainActivityTest {
         answer(BUTTON_POSITIVE);
         grant(a);
         assertEquals(true, SharePreferenceUtils.get("IS_GET_LOCATION_PERMISSION", false));
-        destroyAll();
+        TestEnv.destroyStarted();
         Dialog last = prompt();
         try (ServerSocket s = new ServerSocket(8765, 1, InetAddress.getByName("127.0.0.1"))) {
             a = start();

@@ -2,20 +2,28 @@ package com.dravetix.map;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
  * Test helpers: the stub server on loopback, with the backend and place-search hosts pointed at
- * it, and a wait that keeps the main looper running.
+ * it, a wait that keeps the main looper running, and started activities that tests end.
  */
 public class TestEnv {
     private static StubServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     public static synchronized StubServer startStubServer() {
         if (server == null) {
@@ -48,5 +56,26 @@ public class TestEnv {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Builds and sets up the activity; destroyStarted ends it.
+     */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Destroys every started activity that is still alive.
+     */
+    public static void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        started.clear();
     }
 }

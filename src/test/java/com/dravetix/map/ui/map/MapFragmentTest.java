@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.UiSettings;
 import com.dravetix.map.R;
+import com.dravetix.map.TestEnv;
 import com.dravetix.map.account.LoginDialog;
 import com.dravetix.map.account.PayPromptDialog;
 import com.dravetix.map.base.MyApplication;
@@ -67,7 +68,7 @@ public class MapFragmentTest {
     @After
     public void tearDown() {
         CacheUtils.setUsableFeatures();
-        destroyAll();
+        TestEnv.destroyStarted();
     }
 
     // Satellite, compass off, zoom widget hidden; zoom steps and stops at the limits; map type toggles 2 -> 1 -> 2.

@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
@@ -32,7 +31,6 @@ import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiStreetViewTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private volatile PanoramaEvent event;
     private Activity a;
 
@@ -45,13 +43,11 @@ public class PoiStreetViewTest {
     public void tearDown() {
         CacheUtils.setUsableFeatures();
         EventBus.getDefault().unregister(this);
-        for (ActivityController<?> c : started) c.destroy();
+        TestEnv.destroyStarted();
     }
 
     private Activity start(Class<? extends Activity> k, Intent i) {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(k, i).setup();
-        started.add(c);
-        return a = c.get();
+        return a = TestEnv.start(k, i);
     }
 
     private BaiduMap open(double lat, double lng, boolean world) {
@@ -152,7 +148,7 @@ public class PoiStreetViewTest {
             assertEquals("街景", a.getTitle().toString());
             View v = a.findViewById(R.id.panoramaview);
             TestEnv.waitFor(() -> v.getVisibility() == (lat < 90 ? View.VISIBLE : View.INVISIBLE));
-            started.remove(0).destroy();
+            TestEnv.destroyStarted();
             assertNull(f(v, "listener"));
         }
     }

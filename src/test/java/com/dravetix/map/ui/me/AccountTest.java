@@ -15,16 +15,13 @@ import com.dravetix.net.net.constants.FeatureEnum;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Activity a;
 
     @BeforeClass
@@ -34,13 +31,11 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) c.destroy();
+        TestEnv.destroyStarted();
     }
 
     private Activity start(Class<? extends Activity> k, Intent i) {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(k, i).setup();
-        started.add(c);
-        return c.get();
+        return TestEnv.start(k, i);
     }
 
     private void openMeTab() {

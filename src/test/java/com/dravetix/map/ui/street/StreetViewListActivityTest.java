@@ -36,20 +36,18 @@ import io.reactivex.Observable;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewListActivityTest {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final StringBuilder log = new StringBuilder();
     private String user;
 
     @After
     public void tearDown() {
         ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
-        controllers.forEach(ActivityController::destroy);
+        TestEnv.destroyStarted();
         CacheUtils.setUsableFeatures();
         if (user != null) {
             LoginInterface.layoutAccount("pw");
@@ -58,9 +56,7 @@ public class StreetViewListActivityTest {
     }
 
     private <T extends Activity> T start(Class<T> c, Intent i) {
-        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
-        controllers.add(controller);
-        return controller.get();
+        return TestEnv.start(c, i);
     }
 
     private StreetViewListActivity open(int type) {
