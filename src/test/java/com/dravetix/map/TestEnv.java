@@ -23,17 +23,19 @@ import stubserver.StubServer;
  */
 public class TestEnv {
     private static StubServer server;
+    private static int port;
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
     public static synchronized StubServer startStubServer() {
-        if (server == null) {
+        if (server == null || !server.isAlive()) {
             try {
-                server = new StubServer(0);
+                server = new StubServer(port);
                 server.start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            String host = "http://127.0.0.1:" + server.getListeningPort();
+            port = server.getListeningPort();
+            String host = "http://127.0.0.1:" + port;
             System.setProperty("map.api.host", host);
             System.setProperty("map.search.host", host);
         }

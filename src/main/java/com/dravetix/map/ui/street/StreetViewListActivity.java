@@ -50,7 +50,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
     private StreetListAdapter listAdapter;
     private int searchType;
     /**
-     * Drops new requests while one is in flight. It is cleared in onSuccess.
+     * Drops new requests while one is in flight. It is cleared in onFinish, after success or error.
      */
     private boolean loading;
     /**
@@ -80,6 +80,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         @Override
         public void onFinish() {
             super.onFinish();
+            loading = false;
 
             // Page 0 means this was a refresh or a new search, so the refresh indicator is
             // stopped; otherwise it is the load-more indicator.
@@ -92,7 +93,6 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
 
         @Override
         public void onSuccess(DataResponse<PagedList<ScenicSpot>> result) {
-            loading = false;
             PagedList<ScenicSpot> pagedList = result.getData();
             if (pagedList != null && pagedList.getContent() != null && !pagedList.getContent().isEmpty()) {
                 List<ScenicSpot> scenicSpotList = pagedList.getContent();

@@ -202,9 +202,18 @@ public class StreetViewListActivityTest {
         return Observable.just(new Gson().fromJson(json, DataResponse.class));
     }
 
-    @Test // RetrofitClient: server error, expired login (900), transport failure, offline
+    @Test // failed refresh with the backend down, then a search once it is back; RetrofitClient: server error, expired login (900), transport failure, offline
     public void requestErrorPaths() {
-        Activity a = open(1);
+        Activity a = open(2);
+        TestEnv.startStubServer().stop();
+        settle();
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitToast("网络出错，请重试");
+        waitCount(a, 4);
+        TestEnv.startStubServer();
+        search(a, "悉尼");
+        waitCount(a, 1);
+        assertEquals("悉尼歌剧院", title(a, 0));
         request(a, reply("{code:500,message:'服务器繁忙'}"));
         waitLog();
         waitToast("服务器繁忙");
