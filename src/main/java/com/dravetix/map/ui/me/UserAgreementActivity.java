@@ -4,14 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.dravetix.map.MainViewModel;
 import com.dravetix.map.R;
 import com.dravetix.map.base.BaseActivity;
 import com.dravetix.map.databinding.ActivityUserAgreementBinding;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Shows the user agreement (type 1) or the privacy policy (type 2) from the app's assets.
@@ -33,19 +30,6 @@ public class UserAgreementActivity extends BaseActivity<ActivityUserAgreementBin
         showBack();
         boolean privacy = getIntent().getIntExtra("type", 1) == 2;
         setTitle(privacy ? "隐私政策" : "用户协议");
-        viewBinding.tvContent.setText(readAsset(privacy ? "privacy_policy.txt" : "user_agreement.txt"));
-    }
-
-    private String readAsset(String name) {
-        try (InputStream in = getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
+        viewBinding.tvContent.setText(ResourceUtils.readAssets2String(privacy ? "privacy_policy.txt" : "user_agreement.txt", "UTF-8"));
     }
 }
