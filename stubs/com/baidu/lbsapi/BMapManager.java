@@ -12,4 +12,8 @@ public class BMapManager {
     public void init(MKGeneralListener listener) {
         listener.onInitResult(0);
     }
+
+    /** Nothing to release here. */
+    public void destroy() {
+    }
 }

@@ -19,9 +19,9 @@ import java.security.MessageDigest;
 public class RoundedCornerTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance draws with the radius passed to the most recent constructor.
+     * Each instance draws with the radius passed to its own constructor.
      */
-    private static float cornerRadius;
+    private final float cornerRadius;
 
     public RoundedCornerTransform(int radius) {
         // Radius is scaled by the system display density, e.g. 8 at density 2.0 gives 16 pixels.
@@ -34,7 +34,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         return roundBitmap(pool, source);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         // A null source gives null rather than an empty bitmap.
         if (bitmap == null) return null;
 

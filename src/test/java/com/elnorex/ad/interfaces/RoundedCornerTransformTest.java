@@ -20,7 +20,9 @@ public class RoundedCornerTransformTest {
         Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         square.eraseColor(Color.RED);
 
-        Bitmap result = new RoundedCornerTransform(8).transform(new BitmapPoolAdapter(), square, 100, 60);
+        RoundedCornerTransform rounded = new RoundedCornerTransform(8);
+        new RoundedCornerTransform(0); // a later instance keeps its radius to itself
+        Bitmap result = rounded.transform(new BitmapPoolAdapter(), square, 100, 60);
 
         assertEquals(100, result.getWidth());
         assertEquals(60, result.getHeight());

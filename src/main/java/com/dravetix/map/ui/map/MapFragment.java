@@ -274,6 +274,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
             locationClient = new LocationClient(context.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -464,12 +465,14 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     }
 
     /**
-     * Location updates stop before the location layer is turned off and the view is destroyed.
+     * Location updates stop before the location layer is turned off and the view is destroyed. The
+     * client is dropped, so the next view's initData starts a new one.
      */
     @Override
     public void onDestroyView() {
         if (locationClient != null) {
             locationClient.stop();
+            locationClient = null;
         }
         baiduMap.setMyLocationEnabled(false);
         binding.mapView.onDestroy();

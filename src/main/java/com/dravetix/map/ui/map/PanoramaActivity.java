@@ -21,6 +21,7 @@ import com.dravetix.map.databinding.ActivityPanoramaBinding;
 public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiStreetviewViewModel> implements PanoramaViewListener {
     private PanoramaView mPanoramaView;
     private LatLng mLatlng;
+    private BMapManager mapManager;
 
     /**
      * The LatLng travels as a Parcelable under "latLng", which is the key initView reads.
@@ -58,21 +59,22 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Context appContext = getApplicationContext();
-        BMapManager mapManager = new BMapManager(appContext);
+        mapManager = new BMapManager(appContext);
         mapManager.init(result -> {
         });
         super.onCreate(savedInstanceState);
     }
 
     /**
-     * The panorama is released before the activity's own teardown. The null check covers a destroy
-     * that happens before initView.
+     * The panorama and the manager are released before the activity's own teardown. The null check
+     * covers a destroy that happens before initView.
      */
     @Override
     protected void onDestroy() {
         if (mPanoramaView != null) {
             mPanoramaView.destroy();
         }
+        mapManager.destroy();
         super.onDestroy();
     }
 

@@ -46,10 +46,12 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
      */
     private boolean searching;
     /**
-     * Read both when sending a search and when opening a result. Toggling after a search changes
-     * the scope passed with the selected place.
+     * Read when sending a search. The request's scope is kept in searchWorld, and passes to
+     * resultWorld when its results are shown, so a result opens in the scope it was searched in.
      */
     private boolean isWorld;
+    private boolean searchWorld;
+    private boolean resultWorld;
 
     private EditText searchInput;
     private ImageView clearButton;
@@ -113,6 +115,7 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
             return;
         }
         searching = true;
+        searchWorld = isWorld;
         // Both scopes post the same event type, so one subscriber parses both response formats.
         if (isWorld) {
             RequestManager.getInstance().request(UrlBuilder.buildWorldSearchUrl(keyword), new StreetMessageEvent.SearchDomesticListMessageEvent());
@@ -128,8 +131,7 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
         poiBean.setLatitude(locationInfo.lat);
         poiBean.setLongitude(locationInfo.lng);
         poiBean.setName(locationInfo.name);
-        // Uses the scope at tap time, not the scope the results were searched with.
-        poiBean.setWorld(isWorld);
+        poiBean.setWorld(resultWorld);
         PoiStreetViewActivity.startIntent(this, poiBean, false);
     }
 
@@ -215,13 +217,13 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
                         for (int i = 0; i < resultArray.length(); i++) {
                             JSONObject item = resultArray.optJSONObject(i);
                             String name = item.optString("name");
-                            // Address and lng use throwing getters. If either is missing, the
-                            // whole response goes to the failure toast, not only that item.
-                            String address = item.getString("address");
+                            // A missing address becomes an empty string.
+                            String address = item.optString("address");
                             JSONObject location = item.optJSONObject("location");
-                            // Items without a location object are skipped silently. If every item
-                            // lacks one, an empty list is shown with the container visible.
-                            if (location != null) {
+                            // Items without a location object or its lng are skipped silently.
+                            // If every item lacks one, an empty list is shown with the container
+                            // visible.
+                            if (location != null && !location.isNull("lng")) {
                                 // A missing lat becomes NaN rather than an error.
                                 double latitude = location.optDouble("lat");
                                 double longitude = location.getDouble("lng");
@@ -234,6 +236,7 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
                             }
                         }
                         searchResultAdapter.setData(result);
+                        resultWorld = searchWorld;
                         resultContainer.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtil.show2("没有搜索到结果");

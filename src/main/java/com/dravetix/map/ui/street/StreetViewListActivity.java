@@ -177,7 +177,11 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Restarting at page 0 makes the response replace the list instead of appending to
-                // it.
+                // it. While a request is in flight the refresh is dropped and the page kept.
+                if (loading) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 page = 0;
                 requestScenicSpots();
             }
@@ -259,7 +263,10 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
                 break;
             case R.id.btn_search:
                 // A new search starts from the first page with the keyword as typed, untrimmed. An
-                // empty keyword lists all spots.
+                // empty keyword lists all spots. While a request is in flight the tap is dropped.
+                if (loading) {
+                    break;
+                }
                 page = 0;
                 keyword = keywordInput.getText().toString();
                 requestScenicSpots();

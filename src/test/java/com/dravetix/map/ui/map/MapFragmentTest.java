@@ -16,6 +16,10 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -97,7 +101,7 @@ public class MapFragmentTest {
         assertEquals(2, map.getMapType());
     }
 
-    // GPS off: prompt, settings, back with GPS on asks permission; device fixes update the location and the first centres at 14; a fix at 0 toasts.
+    // GPS off: prompt, settings, back with GPS on asks permission; device fixes update the location and the first centres at 14; a fix at 0 toasts; updates go on after the view is recreated.
     @Test
     public void locationFlow() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -121,6 +125,14 @@ public class MapFragmentTest {
         shadowOf(lm).simulateLocation(fix(0));
         idle();
         assertEquals("无法获取到位置信息，请检查网络或定位是否打开", ShadowToast.getTextOfLatestToast());
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        Fragment f = fm.findFragmentByTag(MapFragment.class.getSimpleName());
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        shadowOf(lm).simulateLocation(fix(31.3));
+        idle();
+        assertEquals(31.3, MyApplication.currentLocation.getLatitude(), 0);
     }
 
     // Past zoom 17 the map returns to 15 with the pay prompt, whose continue asks to log in; search and street entries open their screens.

@@ -79,7 +79,7 @@ public class SearchStreetActivityTest {
         return ((TextView) v(R.id.tv_scope_toggle)).getText().toString();
     }
 
-    @Test // blank, domestic hits (double tap sends once), scope toggle, tap opens POI with scope at tap time, worldwide, no hit, clear
+    @Test // blank, domestic hits (double tap sends once), scope toggle, tap opens POI in the scope it was searched in, worldwide, no hit, clear
     public void searchesBothScopesAndOpensPlaces() {
         search(" ");
         assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
@@ -92,10 +92,11 @@ public class SearchStreetActivityTest {
         assertEquals("天安门广场 39.909187 116.397451 false", p.getName() + " " + p.getLatitude() + " " + p.getLongitude() + " " + p.isWorld());
         v(R.id.tv_scope_toggle).performClick();
         assertEquals("全球", scope());
-        assertTrue(tapFirst().isWorld());
+        assertFalse(tapFirst().isWorld());
         search("tower");
         waitCount(1);
-        assertEquals("Tokyo Tower", tapFirst().getName());
+        p = tapFirst();
+        assertEquals("Tokyo Tower true", p.getName() + " " + p.isWorld());
         assertEquals(2, events.get());
         v(R.id.iv_change).performClick();
         assertEquals("国内", scope());
@@ -107,14 +108,14 @@ public class SearchStreetActivityTest {
         assertEquals(View.GONE, v(R.id.clear_button).getVisibility());
     }
 
-    @Test // unreachable server and a body without "address" both toast 搜索失败
+    @Test // unreachable server and a body that is not JSON both toast 搜索失败
     public void failuresToastSearchFailed() {
         RequestManager.getInstance().request("http://127.0.0.1:1/x", new SearchDomesticListMessageEvent());
         waitToast("搜索失败");
         ShadowToast.reset();
         SearchDomesticListMessageEvent e = new SearchDomesticListMessageEvent();
         e.success = true;
-        e.result = "{\"status\":0,\"result\":[{\"name\":\"x\",\"location\":{\"lat\":1,\"lng\":2}}]}";
+        e.result = "<html>";
         EventBus.getDefault().post(e);
         waitToast("搜索失败");
     }
