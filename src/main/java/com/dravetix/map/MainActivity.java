@@ -71,10 +71,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         setTitle(PublicUtil.getAppName(this));
         startWebServer();
 
-        ((ActivityMainBinding) viewBinding).llMap.setOnClickListener(this::onMapTabClick);
-        ((ActivityMainBinding) viewBinding).llMe.setOnClickListener(this::onMeTabClick);
-        ((ActivityMainBinding) viewBinding).llVr.setOnClickListener(this::onVrTabClick);
-        ((ActivityMainBinding) viewBinding).tvInit.setOnClickListener(this::onRetryClick);
+        viewBinding.llMap.setOnClickListener(this::onMapTabClick);
+        viewBinding.llMe.setOnClickListener(this::onMeTabClick);
+        viewBinding.llVr.setOnClickListener(this::onVrTabClick);
+        viewBinding.tvInit.setOnClickListener(this::onRetryClick);
 
         fragmentManager = getSupportFragmentManager();
 
@@ -177,10 +177,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     }
 
     private void menuImageViewDetails() {
-        ((ActivityMainBinding) viewBinding).ivMap.setImageResource(R.drawable.menu_map);
-        ((ActivityMainBinding) viewBinding).tvMap.setTextColor(Color.parseColor("#9E9E9E"));
-        ((ActivityMainBinding) viewBinding).ivMe.setImageResource(R.drawable.menu_user);
-        ((ActivityMainBinding) viewBinding).tvMe.setTextColor(Color.parseColor("#9E9E9E"));
+        viewBinding.ivMap.setImageResource(R.drawable.menu_map);
+        viewBinding.tvMap.setTextColor(Color.parseColor("#9E9E9E"));
+        viewBinding.ivMe.setImageResource(R.drawable.menu_user);
+        viewBinding.tvMe.setTextColor(Color.parseColor("#9E9E9E"));
     }
 
     private void selectMeTab() {
@@ -235,20 +235,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         menuImageViewDetails();
         switch (position) {
             case 0: //地图
-                ((ActivityMainBinding) viewBinding).ivMap.setImageResource(R.drawable.menu_map_select);
-                ((ActivityMainBinding) viewBinding).tvMap.setTextColor(Color.parseColor("#2D7AFF"));
+                viewBinding.ivMap.setImageResource(R.drawable.menu_map_select);
+                viewBinding.tvMap.setTextColor(Color.parseColor("#2D7AFF"));
                 break;
             case 1: //我
-                ((ActivityMainBinding) viewBinding).ivMe.setImageResource(R.drawable.menu_user_select);
-                ((ActivityMainBinding) viewBinding).tvMe.setTextColor(Color.parseColor("#2D7AFF"));
+                viewBinding.ivMe.setImageResource(R.drawable.menu_user_select);
+                viewBinding.tvMe.setTextColor(Color.parseColor("#2D7AFF"));
                 break;
         }
     }
 
     private void showContent() {
-        ((ActivityMainBinding) viewBinding).llContent.setVisibility(View.VISIBLE);
-        ((ActivityMainBinding) viewBinding).llInit.setVisibility(View.GONE);
-        adControl.showBanner(((ActivityMainBinding) viewBinding).bannerContainer, this);
+        viewBinding.llContent.setVisibility(View.VISIBLE);
+        viewBinding.llInit.setVisibility(View.GONE);
+        adControl.showBanner(viewBinding.bannerContainer, this);
         setCurrentIndex(0);
     }
 

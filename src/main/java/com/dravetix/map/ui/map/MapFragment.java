@@ -424,12 +424,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      */
     public static boolean isGpsEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean isGpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (isGpsEnabled) {
-            return true;
-        } else {
-            return false;
-        }
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -438,8 +433,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Context appContext = Objects.requireNonNull(getContext()).getApplicationContext();
-        BMapManager mapManager = new BMapManager(appContext);
+        BMapManager mapManager = new BMapManager(Objects.requireNonNull(getContext()).getApplicationContext());
         mapManager.init(i -> {
         });
         super.onCreate(savedInstanceState);

@@ -1,7 +1,6 @@
 package com.dravetix.map.ui.map;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +46,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
         if (getIntent() != null) {
             mLatlng = getIntent().getParcelableExtra("latLng");
         }
-        mPanoramaView = (PanoramaView) findViewById(R.id.panoramaview);
+        mPanoramaView = findViewById(R.id.panoramaview);
         mPanoramaView.setPanoramaImageLevel(PanoramaView.ImageDefinition.ImageDefinitionMiddle);
         mPanoramaView.setPanoramaViewListener(this);
         showPanoramaView();
@@ -58,8 +57,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Context appContext = getApplicationContext();
-        mapManager = new BMapManager(appContext);
+        mapManager = new BMapManager(getApplicationContext());
         mapManager.init(result -> {
         });
         super.onCreate(savedInstanceState);
@@ -132,16 +130,14 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
 
     /**
      * Converts the coordinate from COMMON to the map's coordinate type. setPanorama takes
-     * longitude first, then latitude. Here x holds latitude and y holds longitude.
+     * longitude first, then latitude.
      */
     private void showPanoramaView() {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.COMMON);
         converter.coord(mLatlng);
-        LatLng sourceLatLng = converter.convert();
-        final double x = sourceLatLng.latitude;
-        final double y = sourceLatLng.longitude;
-        mPanoramaView.setPanorama(y, x);
+        LatLng convertedLatLng = converter.convert();
+        mPanoramaView.setPanorama(convertedLatLng.longitude, convertedLatLng.latitude);
 
         mPanoramaView.setVisibility(View.VISIBLE);
     }

@@ -412,7 +412,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      */
     public void initMap() {
         orientationSensor = new OrientationSensor(getActivity());
-        orientationSensor.setOnOrientationListener(PoiStreetViewFragment.this);
+        orientationSensor.setOnOrientationListener(this);
         binding.mapView.showZoomControls(false);
         baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         baiduMap.setOnMapStatusChangeListener(mapStatusListener);

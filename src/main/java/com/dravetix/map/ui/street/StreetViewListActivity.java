@@ -172,7 +172,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             title.setText("全球景点");
         }
         findViewById(R.id.filter).setOnClickListener(this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
