@@ -170,7 +170,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
      */
     private void getLocation(PermissionHelper.PermissionCallback callback) {
         permissionCallback = callback;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isGpsEnabled(context)) {
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(context, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开");
                 builder.setNegativeText("取消");
@@ -345,7 +345,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                 // Steps the map type down and wraps at zero. Type 2 gives 1, and type 1 gives 0,
                 // which wraps to 2, so the button toggles between 1 and 2.
                 int mapType = baiduMap.getMapType() - 1;
-                setMapType(mapType > 0 ? mapType : 2);
+                setMapType(mapType > 0 ? mapType : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             case R.id.tv_street_1:
                 StreetViewListActivity.start(getActivity(), 1);

@@ -283,7 +283,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                 // Cycles the map type: 2 becomes 1, 1 becomes 0 and is clamped to 2, and 3 becomes
                 // 2.
                 int type = baiduMap.getMapType() - 1;
-                baiduMap.setMapType(type <= 0 ? 2 : type);
+                baiduMap.setMapType(type <= 0 ? BaiduMap.MAP_TYPE_SATELLITE : type);
                 break;
             case R.id.btn_back:
                 Objects.requireNonNull(getActivity()).finish();
