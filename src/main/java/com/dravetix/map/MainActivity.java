@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
             // On failure only a toast is shown, and the activity keeps running without the server.
             mLocalWebServer.start(30 * 1000);
         } catch (IOException ignored) {
-            ToastUtil.show2("街景服务启动失败，请重启App");
+            ToastUtil.show("街景服务启动失败，请重启App");
         }
     }
 }

@@ -99,7 +99,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
         } else {
             errorMessage = "连接失败，请重试,";
         }
-        ToastUtil.show2(errorMessage);
+        ToastUtil.show(errorMessage);
         return errorMessage;
     }
 

@@ -73,7 +73,7 @@ public class RetrofitClient {
                                 return;
                             }
                             if (callback.shouldShowError()) {
-                                ToastUtil.show2(response.getMessage());
+                                ToastUtil.show(response.getMessage());
                             }
                             callback.onError(new ApiException(null, response.getCode(), response.getMessage()));
                         }
@@ -101,7 +101,7 @@ public class RetrofitClient {
      */
     private static boolean handleLoginExpired(Context context, int code) {
         if (code == 900) {
-            ToastUtil.show2("登录信息过期，请重新登录！");
+            ToastUtil.show("登录信息过期，请重新登录！");
             new LoginDialog(context).show();
             return true;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * init must run before the first show2, otherwise makeText gets a null context.
+ * init must run before the first show, otherwise makeText gets a null context.
  */
 public class ToastUtil {
     private static Toast toast;
@@ -18,7 +18,7 @@ public class ToastUtil {
      * Only one toast is kept. A new message cancels the previous one instead of queueing behind
      * it.
      */
-    public static void show2(String text) {
+    public static void show(String text) {
         //取消 toast
         if (toast != null) {
             toast.cancel();

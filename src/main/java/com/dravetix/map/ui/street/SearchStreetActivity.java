@@ -108,7 +108,7 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
         String keyword = searchInput.getText().toString();
         // A keyword of only spaces is rejected, but a keyword that passes is sent untrimmed.
         if (TextUtils.isEmpty(keyword.trim())) {
-            ToastUtil.show2("搜索关键字不能为空");
+            ToastUtil.show("搜索关键字不能为空");
             return;
         }
         if (searching) {
@@ -239,16 +239,16 @@ public class SearchStreetActivity extends Activity implements View.OnClickListen
                         resultWorld = searchWorld;
                         resultContainer.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.show2("没有搜索到结果");
+                        ToastUtil.show("没有搜索到结果");
                     }
                 } else {
-                    ToastUtil.show2("没有搜索到结果");
+                    ToastUtil.show("没有搜索到结果");
                 }
             } catch (JSONException e) {
-                ToastUtil.show2("搜索失败");
+                ToastUtil.show("搜索失败");
             }
         } else {
-            ToastUtil.show2("搜索失败");
+            ToastUtil.show("搜索失败");
         }
     }
 }

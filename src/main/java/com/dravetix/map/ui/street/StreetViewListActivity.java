@@ -127,13 +127,13 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         if (page == 0) {
             listAdapter.setData(null);
             if (!TextUtils.isEmpty(keyword)) {
-                ToastUtil.show2("没有搜索到街景");
+                ToastUtil.show("没有搜索到街景");
             } else {
-                ToastUtil.show2("没有相关街景数据");
+                ToastUtil.show("没有相关街景数据");
             }
             setHasMore(false);
         } else {
-            ToastUtil.show2("没有更多街景数据");
+            ToastUtil.show("没有更多街景数据");
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
