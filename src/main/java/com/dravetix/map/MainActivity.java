@@ -107,15 +107,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         return true;
     }
 
-    long time;
+    long lastBackPressTime;
 
     @Override
     public void onBackPressed() {
-        // Exits only on a second press within 1500 ms. time starts at 0, so the first press always
-        // shows the toast.
-        if ((System.currentTimeMillis() - time) > 1500) {
+        // Exits only on a second press within 1500 ms. lastBackPressTime starts at 0, so the first
+        // press always shows the toast.
+        if ((System.currentTimeMillis() - lastBackPressTime) > 1500) {
             Toast.makeText(context, "再按一次退出应用", Toast.LENGTH_SHORT).show();
-            time = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();
         }
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         setCurrentIndex(0);
     }
 
-    private void menuImageViewDetails() {
+    private void resetTabStyles() {
         viewBinding.ivMap.setImageResource(R.drawable.menu_map);
         viewBinding.tvMap.setTextColor(Color.parseColor("#9E9E9E"));
         viewBinding.ivMe.setImageResource(R.drawable.menu_user);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
     private void setImageViewAndTextChoice(int position) {
         // Resets both tabs to the unselected look before highlighting one.
-        menuImageViewDetails();
+        resetTabStyles();
         switch (position) {
             case 0: //地图
                 viewBinding.ivMap.setImageResource(R.drawable.menu_map_select);

@@ -97,7 +97,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
      * while this dialog is registered lands here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(DeleteUserEvent event) {
+    public void deleteUserEvent(DeleteUserEvent event) {
         // This is cleared first so the spinner goes away on every outcome.
         hideLoading();
         if (event != null) {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MergeFeatureDialog extends BaseDialog implements View.OnClickListener {
 
-    private AppCompatEditText etPassword;
+    private AppCompatEditText etOrderNo;
 
     private Context context;
     private MergeListener listener;
@@ -59,13 +59,13 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
             window.setAttributes(layoutParams);
         }
 
-        etPassword = findViewById(R.id.et_password);
+        etOrderNo = findViewById(R.id.et_password);
         // The order number can only be selected above Android 7.1
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
-            etPassword.setTextIsSelectable(true);
+            etOrderNo.setTextIsSelectable(true);
         } else {
             // The check is strict, so API 25 itself lands here. API 26 and later are selectable.
-            etPassword.setTextIsSelectable(false);
+            etOrderNo.setTextIsSelectable(false);
         }
         findViewById(R.id.btn_submit).setOnClickListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
@@ -74,7 +74,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
     private void mergeFeature(String orderNo){
         // The error shows both inline on the field and as a toast, and nothing is sent.
         if (TextUtils.isEmpty(orderNo)) {
-            etPassword.setError("单号不能为空");
+            etOrderNo.setError("单号不能为空");
             Toast.makeText(context, "单号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -88,7 +88,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(MergeFeatureEvent event) {
+    public void mergeFeatureEvent(MergeFeatureEvent event) {
         hideLoading();
         if (event != null) {
             if (!event.isSuccess()) {
@@ -124,8 +124,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.btn_submit:
-                // The trimmed text of etPassword is what gets sent as the order number.
-                String orderNo = etPassword.getText().toString().trim();
+                String orderNo = etOrderNo.getText().toString().trim();
                 mergeFeature(orderNo);
                 break;
             default:

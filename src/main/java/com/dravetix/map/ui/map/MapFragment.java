@@ -53,7 +53,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     private BaiduMap baiduMap;
     private LocationClient locationClient;
     private boolean isFirstLocate = true;
-    private PayPromptDialog loadingDialog;
+    private PayPromptDialog payPromptDialog;
 
     private PermissionHelper.PermissionCallback permissionCallback;
 
@@ -84,7 +84,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
                     if (CacheUtils.isNeedPay()) {
                         if (!CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                             baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15));
-                            showLoadingDialog();
+                            showPayPromptDialog();
                         }
                     }
                 } catch (NumberFormatException e) {
@@ -153,14 +153,14 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
     /**
      * Created once and reused. Does nothing while the prompt is already showing.
      */
-    private void showLoadingDialog() {
-        if (loadingDialog == null) {
-            loadingDialog = new PayPromptDialog(binding.mapView.getContext());
+    private void showPayPromptDialog() {
+        if (payPromptDialog == null) {
+            payPromptDialog = new PayPromptDialog(binding.mapView.getContext());
         }
-        if (loadingDialog.isShowing()) {
+        if (payPromptDialog.isShowing()) {
             return;
         }
-        loadingDialog.show();
+        payPromptDialog.show();
     }
 
     /**
@@ -470,8 +470,8 @@ public class MapFragment extends BaseFragment<FragmentMapBinding, MapViewModel> 
         }
         baiduMap.setMyLocationEnabled(false);
         binding.mapView.onDestroy();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (payPromptDialog != null && payPromptDialog.isShowing()) {
+            payPromptDialog.dismiss();
         }
         super.onDestroyView();
     }

@@ -82,7 +82,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     }
 
     @Override
-    public void onDescriptionLoadEnd(String arg0) {
+    public void onDescriptionLoadEnd(String json) {
 
     }
 
@@ -114,7 +114,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding, PoiS
     }
 
     @Override
-    public void onMessage(String arg0, int arg1) {
+    public void onMessage(String message, int what) {
 
     }
 

@@ -11,7 +11,7 @@ import com.dravetix.map.ui.map.model.PoiBean;
 
 public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBinding, PoiStreetviewViewModel> {
     public static final int REQUEST_SETTING_HOME = 0b1111100;
-    private PoiStreetViewFragment mAmapFragment;
+    private PoiStreetViewFragment mStreetViewFragment;
     private PoiBean mPoi;
 
     /**
@@ -39,8 +39,8 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
             mPoi = getIntent().getParcelableExtra("poiBean");
             isAMapLatLng = getIntent().getBooleanExtra("isAMapLatLng", true);
         }
-        mAmapFragment = PoiStreetViewFragment.newInstance(mPoi, isAMapLatLng);
-        getSupportFragmentManager().beginTransaction().replace(R.id.map, mAmapFragment).commit();
+        mStreetViewFragment = PoiStreetViewFragment.newInstance(mPoi, isAMapLatLng);
+        getSupportFragmentManager().beginTransaction().replace(R.id.map, mStreetViewFragment).commit();
     }
 
     /**

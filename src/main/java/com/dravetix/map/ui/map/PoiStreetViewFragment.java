@@ -437,8 +437,8 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      */
     public void showPoiMarker(PoiBean poiBean) {
         if (poiBean != null) {
-            BitmapDescriptor bitmapDiscriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
-            MarkerOptions options = new MarkerOptions().position(new LatLng(poiBean.getLatitude(), poiBean.getLongitude())).icon(bitmapDiscriptor);
+            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
+            MarkerOptions options = new MarkerOptions().position(new LatLng(poiBean.getLatitude(), poiBean.getLongitude())).icon(bitmapDescriptor);
             baiduMap.clear();
             baiduMap.addOverlay(options);
             MapStatus.Builder builder = new MapStatus.Builder();

@@ -231,7 +231,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         // Blocked only when all three hold: the spot is VIP, payment is required, and MAP_VR is
         // not yet usable. Then a login or the video dialog is shown instead of the spot.
         if (scenicSpot.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-            showLoginOrLoading();
+            showLoginOrVideoDialog();
             return;
         }
 
@@ -312,9 +312,9 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         context.startActivity(intent);
     }
 
-    private VideoDialog loadingDialog;
+    private VideoDialog videoDialog;
 
-    private void showLoginOrLoading() {
+    private void showLoginOrVideoDialog() {
         // No stored user name means not logged in. A successful login then goes straight to the
         // video dialog.
         if (TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
@@ -322,22 +322,22 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             dialog.setListener(this::onLoginSuccess);
             dialog.show();
         } else {
-            showLoadingDialog();
+            showVideoDialog();
         }
     }
 
-    private void showLoadingDialog() {
+    private void showVideoDialog() {
         // One dialog instance is created lazily and reused on every locked tap.
-        if (loadingDialog == null) {
-            loadingDialog = new VideoDialog(this);
+        if (videoDialog == null) {
+            videoDialog = new VideoDialog(this);
         }
         // Not shown while the activity is finishing or while it is already visible.
-        if (!isFinishing() && !loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (!isFinishing() && !videoDialog.isShowing()) {
+            videoDialog.show();
         }
     }
 
     private void onLoginSuccess() {
-        showLoadingDialog();
+        showVideoDialog();
     }
 }
